@@ -806,16 +806,15 @@ public class CalculateActivity extends AppCompatActivity {
                     double n = Double.parseDouble(edtSides.getText().toString());
                     double s = Double.parseDouble(edtSideLength.getText().toString());
                     // validateInput only guarantees n > 0. This check raises the lower bound to 3,
-                    // so that π/n stays at or below π/3 for tan and cos.
+                    // so that π/n stays at or below π/3 for tan.
                     if (n < 3) {
                         tvResult.setText("Number of sides must be at least 3");
                         return;
                     }
-                    // This is the regular-polygon area formula n·s²/(4·tan(π/n)) multiplied by an
-                    // extra cos(π/n) factor. With n = 4 and s = 1, it gives
-                    // 4·cos(π/4)/(4·tan(π/4)) ≈ 0.7071. Because n is parsed as a double,
+                    // This is the regular-polygon area formula n·s²/(4·tan(π/n)). With n = 4 and
+                    // s = 1, it gives 4/(4·tan(π/4)) = 1. Because n is parsed as a double,
                     // fractional side counts such as 3.5 pass the n < 3 check.
-                    area = (n * s * s * Math.cos(Math.PI / n)) / (4 * Math.tan(Math.PI / n));
+                    area = (n * s * s) / (4 * Math.tan(Math.PI / n));
                 }
                 result = String.format(format, area, "Square Meters");
             } else if (mode.equals("Compound Shapes")) {
