@@ -38,11 +38,13 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void loadInterstitialAd(Class<?> activityClass) {
-        // The destination lives in a field read only when a callback fires. A second tap before
-        // then changes where both pending loads navigate.
+        // The destination lives in a field that stays set until a callback fires, and a tap
+        // made before then is ignored, so one load runs and the first-tapped screen opens once.
+        if (targetActivity != null) {
+            return;
+        }
         targetActivity = activityClass;
-        // Each tap starts a new load, and navigation waits until the ad is dismissed, fails to
-        // show, or fails to load.
+        // Navigation waits until the ad is dismissed, fails to show, or fails to load.
         InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new AdRequest.Builder().build(),
                 new InterstitialAdLoadCallback() {
                     @Override
@@ -52,14 +54,17 @@ public class MainActivity extends AppCompatActivity {
                             @Override
                             public void onAdDismissedFullScreenContent() {
                                 // Each of the three outcomes starts the target once, then drops
-                                // the ad, since an interstitial is shown only once.
+                                // the ad, since an interstitial is shown only once, and clears
+                                // the target so that the next tap loads again.
                                 startActivity(new Intent(MainActivity.this, targetActivity));
+                                targetActivity = null;
                                 mInterstitialAd = null;
                             }
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 startActivity(new Intent(MainActivity.this, targetActivity));
+                                targetActivity = null;
                                 mInterstitialAd = null;
                             }
                         });
@@ -69,6 +74,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         startActivity(new Intent(MainActivity.this, targetActivity));
+                        targetActivity = null;
                         mInterstitialAd = null;
                     }
                 });

@@ -37,6 +37,20 @@ public class MainActivityTest {
         assertEquals(HistoryActivity.class.getName(), openAfterAd(R.id.btnHistory));
     }
 
+    @Test
+    public void tapsWhileAnAdLoadsOpenOnlyTheFirstScreen() {
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.btnCalculate).performClick();
+        activity.findViewById(R.id.btnHistory).performClick();
+        CalculatorScreen.settle();
+        assertEquals(CalculateActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        // Once that screen has opened, the next tap loads and opens again.
+        activity.findViewById(R.id.btnHistory).performClick();
+        CalculatorScreen.settle();
+        assertEquals(HistoryActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private static String openAfterAd(int buttonId) {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(buttonId).performClick();
