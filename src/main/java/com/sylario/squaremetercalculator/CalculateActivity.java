@@ -150,8 +150,8 @@ public class CalculateActivity extends AppCompatActivity {
             btnCalculate.setOnClickListener(v -> {
                 // The flag is set before showing the ad, so whichever ad callback runs (dismiss,
                 // failed to show, or failed to load) performs the deferred calculation exactly
-                // once and then clears it. Without an ad, the calculation runs right away; the
-                // flag stays true, but calculate does not reset it.
+                // once and then clears it. Without an ad, the calculation runs right away and the
+                // flag is cleared, so a later failed load does not repeat it.
                 calculatePending = true;
                 if (mInterstitialAd != null) {
                     Log.d(TAG, "Showing interstitial ad");
@@ -159,6 +159,7 @@ public class CalculateActivity extends AppCompatActivity {
                 } else {
                     Log.d(TAG, "No ad available, proceeding with calculation");
                     calculate();
+                    calculatePending = false;
                 }
             });
 
