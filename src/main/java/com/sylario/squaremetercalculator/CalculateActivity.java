@@ -579,8 +579,7 @@ public class CalculateActivity extends AppCompatActivity {
         String[] metricUnits = {"Square Meters", "Hectares", "Square Kilometers"};
         String[] imperialUnits = {"Square Feet", "Square Yards", "Acres"};
         String[] units = unitType.equals("Metric") ? metricUnits : imperialUnits;
-        Spinner spinner = createSpinner(units, defaultLabel);
-        return spinner;
+        return createSpinner(units, defaultLabel);
     }
 
     /**
