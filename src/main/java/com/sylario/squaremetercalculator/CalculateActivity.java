@@ -219,9 +219,8 @@ public class CalculateActivity extends AppCompatActivity {
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             Log.e(TAG, "Ad failed to load: " + loadAdError.getMessage());
                             mInterstitialAd = null;
-                            // This covers a click made while a load is still in progress with a
-                            // ready ad showing. When a load fails, nothing else runs the pending
-                            // calculation, so it is done here.
+                            // When a load fails, nothing else runs a pending calculation, so it is
+                            // done here.
                             if (calculatePending) {
                                 calculate();
                                 calculatePending = false;
@@ -584,9 +583,8 @@ public class CalculateActivity extends AppCompatActivity {
 
     /**
      * Returns true only for text that parses as a double greater than 0. Empty, zero, negative and
-     * unparsable values each set their own message in tvResult and return false. NaN also fails
-     * the check, because NaN <= 0 is false and it is then accepted. The parse is repeated by
-     * callers after this returns.
+     * unparsable values each set their own message in tvResult and return false. NaN passes the
+     * check, because NaN <= 0 is false. The parse is repeated by callers after this returns.
      */
     private boolean validateInput(EditText editText, String fieldName) {
         try {
@@ -965,11 +963,11 @@ public class CalculateActivity extends AppCompatActivity {
 
                 if (innerArea > outerArea) {
                     tvResult.setText("Inner area cannot be larger than outer area");
-                    // Reached only when the inner area fits inside the outer one, so the printed
-                    // difference is never negative; equal areas give zero.
                     return;
                 }
 
+                // Reached only when the inner area fits inside the outer one, so the printed
+                // difference is never negative; equal areas give zero.
                 double subtractedArea = outerArea - innerArea;
                 result = String.format(format, subtractedArea, "Square Meters");
             }
