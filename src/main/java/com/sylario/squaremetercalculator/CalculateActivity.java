@@ -148,18 +148,17 @@ public class CalculateActivity extends AppCompatActivity {
             loadInterstitialAd();
 
             btnCalculate.setOnClickListener(v -> {
-                // The flag is set before showing the ad, so whichever ad callback runs (dismiss,
-                // failed to show, or failed to load) performs the deferred calculation exactly
-                // once and then clears it. Without an ad, the calculation runs right away and the
-                // flag is cleared, so a later failed load does not repeat it.
-                calculatePending = true;
+                // The flag is set only before showing an ad, so whichever ad callback runs
+                // (dismiss, failed to show, or failed to load) performs the deferred calculation
+                // exactly once and then clears it. Without an ad, the calculation runs right away
+                // and the flag stays clear, so a later failed load does not repeat it.
                 if (mInterstitialAd != null) {
+                    calculatePending = true;
                     Log.d(TAG, "Showing interstitial ad");
                     mInterstitialAd.show(CalculateActivity.this);
                 } else {
                     Log.d(TAG, "No ad available, proceeding with calculation");
                     calculate();
-                    calculatePending = false;
                 }
             });
 
